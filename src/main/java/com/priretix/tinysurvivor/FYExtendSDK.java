@@ -144,6 +144,10 @@ public class FYExtendSDK extends FYExtendImpl {
 	}
 
 	@Override
+	public void applicationOnTerminate(Application application) {
+	}
+
+	@Override
 	public void activityOnCreate(Activity act, Bundle savedInstanceState) {
 		OAIDUtil.getOaid(act);
 		System.out.println("activityOnCreate ");

@@ -1,0 +1,108 @@
+package com.priretix.gamesdk.extend.util;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Binds JSON to models by field name: each field takes the value of the key with its name; a
+ * nested object or array reaches a String field as its JSON text.
+ */
+public class ObjectMapper {
+
+    /**
+     * A new model, or null when json is no JSON object or the model can't be made.
+     */
+    public static <T> T bindModel(String json, Class<T> consrtuctor) {
+        try {
+            return bind(new JSONObject(json), consrtuctor);
+        } catch (Exception e) {
+            LogDebugger.exception(e);
+        }
+        return null;
+    }
+
+    /**
+     * One model for each object of the array, in its order; empty when jsonArray can't be read.
+     */
+    public static <T> List<T> bindModelList(String jsonArray, Class<T> consrtuctor) {
+        List<T> list = new ArrayList<T>();
+        try {
+            JSONArray array = new JSONArray(jsonArray);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(bind(array.getJSONObject(i), consrtuctor));
+            }
+        } catch (Exception e) {
+            LogDebugger.exception(e);
+        }
+        return list;
+    }
+
+    /**
+     * The object's keys with their values; nested objects and arrays as their JSON text.
+     */
+    public static Map<String, Object> bindDataToMap(String json) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        try {
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = object.get(key);
+                map.put(key, value instanceof JSONObject || value instanceof JSONArray ? value.toString() : value);
+            }
+        } catch (Exception e) {
+            LogDebugger.exception(e);
+        }
+        return map;
+    }
+
+    private static <T> T bind(JSONObject object, Class<T> consrtuctor) throws Exception {
+        Constructor<T> constructor = consrtuctor.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        T model = constructor.newInstance();
+        for (Class<?> type = consrtuctor; type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || !object.has(field.getName())) {
+                    continue;
+                }
+                Object value = object.get(field.getName());
+                if (value == JSONObject.NULL) {
+                    if (!field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(model, null);
+                    }
+                    continue;
+                }
+                field.setAccessible(true);
+                field.set(model, convert(value, field.getType()));
+            }
+        }
+        return model;
+    }
+
+    private static Object convert(Object value, Class<?> type) {
+        String text = value.toString();
+        if (type == String.class) {
+            return text;
+        } else if (type == int.class || type == Integer.class) {
+            return StringUtils.str2Int(text, 0);
+        } else if (type == long.class || type == Long.class) {
+            return StringUtils.str2Long(text, 0);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return "true".equalsIgnoreCase(text) || "1".equals(text);
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(text);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the TapTap ad SDK's configuration (the ad service is not part of this project): the
+ * values that the builder is given.
+ */
+package com.tapsdk.tapad;
+
+public class TapAdConfig {
+
+    public long mediaId;
+    public String mediaName;
+    public String mediaKey;
+    public String mediaVersion;
+    public String tapClientId;
+    public boolean debug;
+    public String gameChannel;
+    public boolean shakeEnabled;
+    public TapAdCustomController customController;
+
+    public static class Builder {
+
+        private final TapAdConfig config = new TapAdConfig();
+
+        public Builder withMediaId(long mediaId) {
+            config.mediaId = mediaId;
+            return this;
+        }
+
+        public Builder withMediaName(String mediaName) {
+            config.mediaName = mediaName;
+            return this;
+        }
+
+        public Builder withMediaKey(String mediaKey) {
+            config.mediaKey = mediaKey;
+            return this;
+        }
+
+        public Builder withMediaVersion(String mediaVersion) {
+            config.mediaVersion = mediaVersion;
+            return this;
+        }
+
+        public Builder withTapClientId(String tapClientId) {
+            config.tapClientId = tapClientId;
+            return this;
+        }
+
+        public Builder enableDebug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder withGameChannel(String gameChannel) {
+            config.gameChannel = gameChannel;
+            return this;
+        }
+
+        public Builder shakeEnabled(boolean shakeEnabled) {
+            config.shakeEnabled = shakeEnabled;
+            return this;
+        }
+
+        public Builder withCustomController(TapAdCustomController customController) {
+            config.customController = customController;
+            return this;
+        }
+
+        public TapAdConfig build() {
+            return config;
+        }
+    }
+}
