@@ -1,14 +1,17 @@
 package com.priretix.gamesdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.alipay.sdk.app.PayTask;
 import com.priretix.gamesdk.extend.FYExtendSDKConfig;
 import com.priretix.gamesdk.extend.callback.Callback;
 import com.priretix.gamesdk.extend.callback.InitCallback;
@@ -26,6 +29,12 @@ import com.priretix.gamesdk.extend.util.SPUtil;
 import com.priretix.gamesdk.extend.util.StringUtils;
 import com.priretix.gamesdk.model.AccountModel;
 import com.priretix.gamesdk.model.SdkConfigModel;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -47,6 +56,13 @@ public class FYGSDK {
     public static int layoutH2 = 200;
 
     static String wxAppid = "";
+
+    /**
+     * The WeChat Pay request waiting for its answer, which comes back through
+     * fzgSendMsgWxPayResult.
+     */
+    static PayCallback wxPayCallback;
+    static String wxPayOrderData = "";
 
     public static void fzgRegisterGame(Activity activity, String gid, String screenOrientation, InitCallback listener) {
         // Delegates with isNeedLandscape set to true.
@@ -130,7 +146,34 @@ public class FYGSDK {
         }
     }
 
-    public static void showOutView(Activity activity, QuitCallback callback) {
+    public static void showOutView(final Activity activity, final QuitCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(activity)
+                        .setMessage("确定退出游戏吗？")
+                        .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (callback != null) {
+                                    callback.onQuit();
+                                } else {
+                                    activity.finish();
+                                }
+                            }
+                        })
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (callback != null) {
+                                    callback.onCancel();
+                                }
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
+            }
+        });
     }
 
     public static void showPayView(Activity activity, String type, String data, PayCallback callback) {
@@ -149,10 +192,54 @@ public class FYGSDK {
     public static void fyg_payByPaypal(Activity activity, String paydata, PayCallback callback) {
     }
 
+    /**
+     * paydata holds WeChat Pay's request fields; the answer comes back through the app's
+     * wxapi.WXPayEntryActivity to fzgSendMsgWxPayResult.
+     */
     public static void fyg_payByWX(Activity activity, String paydata, PayCallback callback) {
+        String appid = JsonUtils.getValue(paydata, "appid");
+        if (StringUtils.isNull(appid)) {
+            appid = getWxAppid(activity);
+        }
+        PayReq req = new PayReq();
+        req.appId = appid;
+        req.partnerId = JsonUtils.getValue(paydata, "partnerid");
+        req.prepayId = JsonUtils.getValue(paydata, "prepayid");
+        req.packageValue = JsonUtils.getValue(paydata, "package");
+        req.nonceStr = JsonUtils.getValue(paydata, "noncestr");
+        req.timeStamp = JsonUtils.getValue(paydata, "timestamp");
+        req.sign = JsonUtils.getValue(paydata, "sign");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appid);
+        api.registerApp(appid);
+        wxPayCallback = callback;
+        wxPayOrderData = JsonUtils.getValue(paydata, "orderData");
+        if (!api.sendReq(req)) {
+            wxPayCallback = null;
+            callback.onPayFinish(-1, "微信支付请求失败", wxPayOrderData);
+        }
     }
 
-    public static void fyg_payByAli(Activity activity, String paydata, PayCallback callback) {
+    /**
+     * paydata holds orderInfo, the order that Alipay pays, and orderData, which the callback gets
+     * back. Alipay's 9000 is paid (0), 8000 and 6004 are unknown (1), anything else failed (-1).
+     */
+    public static void fyg_payByAli(final Activity activity, String paydata, final PayCallback callback) {
+        final String orderInfo = JsonUtils.getValue(paydata, "orderInfo");
+        final String orderData = JsonUtils.getValue(paydata, "orderData");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String status = result.get("resultStatus");
+                        int code = "9000".equals(status) ? 0 : "8000".equals(status) || "6004".equals(status) ? 1 : -1;
+                        callback.onPayFinish(code, result.get("memo"), orderData);
+                    }
+                });
+            }
+        }).start();
     }
 
     public static void fyg_payByUN(Activity activity, String paydata, PayCallback callback) {
@@ -161,6 +248,17 @@ public class FYGSDK {
 
     public static void fzgSendMsgWxPayResult(Context context, Object obj
     ) {
+        PayCallback callback = wxPayCallback;
+        if (callback == null || !(obj instanceof BaseResp)) {
+            return;
+        }
+        wxPayCallback = null;
+        BaseResp resp = (BaseResp) obj;
+        if (resp.errCode == 0) {
+            callback.onPayFinish(0, "", wxPayOrderData);
+        } else {
+            callback.onPayFinish(-1, resp.errStr, wxPayOrderData);
+        }
     }
 
 

@@ -182,6 +182,8 @@ public class FYExtendSDK extends FYExtendImpl {
 								json.put("openId", openId + "");
 								data = json.toString();
 							}catch (Exception e){}
+							FYExtendSDKConfig.TOKEN = accessToken.toString();
+							FYGSDK.isLogin = true;
 							mLoginCallback.callback(0,"",data+"");
 							mLoginCallback = null;
 						}
@@ -496,6 +498,7 @@ public class FYExtendSDK extends FYExtendImpl {
 	
 	@Override
 	public void sendMsgWxPayResult(Activity act, Object desString) {
+		FYGSDK.fzgSendMsgWxPayResult(act, desString);
 	}
 
 	@Override
