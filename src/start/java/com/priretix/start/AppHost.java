@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -39,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The host's part of Android for the app: it launches the manifest's launcher activity (or the one
@@ -235,6 +240,12 @@ public class AppHost {
                 describe(dialog.getWindow().getDecorView(), null);
             }
         }
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            System.out.println("-- [window " + (i + 1) + "] " + windows.get(i).getClass().getSimpleName()
+                    + " at " + params.x + "," + params.y);
+        }
         ShadowActivity.PermissionsRequest request = pendingRequest();
         if (request != null) {
             System.out.println("-- permission request " + request.requestCode + ": "
@@ -251,6 +262,24 @@ public class AppHost {
      * Prints the visible texts; a text that a tap reaches is shown as [text], with the id of the
      * view that takes the tap.
      */
+    /**
+     * The visible windows that the app added itself, beside its activity and dialogs (the SDK's
+     * floating icon).
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (top() == null) {
+            return windows;
+        }
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+            if (view.getVisibility() == View.VISIBLE && !view.getClass().getName().endsWith(".DecorView")
+                    && view.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+
     private void describe(View view, View clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -304,6 +333,15 @@ public class AppHost {
     // ---- tap
 
     private void tap(String target) {
+        List<View> windows = windows();
+        if (target.matches("window \\d+") && Integer.parseInt(target.substring(7)) <= windows.size()) {
+            View window = windows.get(Integer.parseInt(target.substring(7)) - 1);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+            }
+            return;
+        }
         Dialog dialog = topDialog();
         if ((dialog == null || !tapIn(dialog.getWindow().getDecorView(), target))
                 && (top() == null || !tapIn(top().getWindow().getDecorView(), target))) {
