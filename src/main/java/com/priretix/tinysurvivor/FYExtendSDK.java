@@ -164,7 +164,8 @@ public class FYExtendSDK extends FYExtendImpl {
 		new TapTapComplianceOptions(true, true);
 		// Registered before TapTapSdk.init. The result of showLoginView arrives here rather than
 		// in the login callback. Code 500 completes the pending login with JSON holding
-		// accessToken and openId, and the four listed codes fail it. mLoginCallback is cleared
+		// accessToken and openId, and marks the SDK logged in with that token; the four listed
+		// codes fail it. mLoginCallback is cleared
 		// after use so each login is answered once.
 		TapTapCompliance.registerComplianceCallback(new TapTapComplianceCallback() {
 			@Override

@@ -21,7 +21,7 @@ public class OAIDUtil {
             try {
                 Class<?> provider = Class.forName("com.android.id.impl.IdProviderImpl");
                 Object value = provider.getMethod("getOAID", Context.class)
-                        .invoke(provider.newInstance(), context.getApplicationContext());
+                        .invoke(provider.getDeclaredConstructor().newInstance(), context.getApplicationContext());
                 if (value != null) {
                     oaid = value.toString();
                 }
