@@ -3,7 +3,6 @@ package com.priretix.gamesdk.extend.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
