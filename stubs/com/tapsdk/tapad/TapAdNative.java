@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TapTap ad SDK's loader (the ad service is not part of this project): a request
- * for a valid ad space, once the SDK is started, loads a rewarded video at once.
+ * for a valid ad space, once the SDK is started, loads a rewarded video at once and then reports it
+ * cached.
  */
 package com.tapsdk.tapad;
 
@@ -24,7 +25,9 @@ public class TapAdNative {
         } else if (request.spaceId <= 0) {
             listener.onError(ERROR_SPACE_ID, "invalid space id " + request.spaceId);
         } else {
-            listener.onRewardVideoAdLoad(new TapRewardVideoAd(request));
+            TapRewardVideoAd ad = new TapRewardVideoAd(request);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
         }
     }
 }

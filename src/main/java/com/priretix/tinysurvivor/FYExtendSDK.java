@@ -397,8 +397,9 @@ public class FYExtendSDK extends FYExtendImpl {
 				.withExtra1("your_extra_info")  //「选填」 任意字符串，完成激励后，服务端回传会回传
 				.withUserId("game_user_id")     //「建议提供」用户标识参数，奖励会回传该参数
 				.build();
-		// Both the load event and the cached event start playback with the same game callback.
+		// Whichever of the load and cached events comes first starts playback, once.
 		tapAdNative.loadRewardVideoAd(request, new TapAdNative.RewardVideoAdListener() {
+			boolean shown = false;
 			@Override
 			public void onError(int code, String errorMsg) {
 				System.out.println("ugf loadRewardVideoAd onError ");
@@ -408,21 +409,27 @@ public class FYExtendSDK extends FYExtendImpl {
 			@Override
 			public void onRewardVideoAdLoad(TapRewardVideoAd tapRewardVideoAd) {
 				System.out.println("ugf loadRewardVideoAd onRewardVideoAdLoad ");
-				showRewardVideoAd(act,tapRewardVideoAd,callback);
+				if (!shown) {
+					shown = true;
+					showRewardVideoAd(act,tapRewardVideoAd,callback);
+				}
 
 			}
 			@Override
 			public void onRewardVideoCached(TapRewardVideoAd tapRewardVideoAd) {
 				System.out.println("ugf loadRewardVideoAd onRewardVideoCached ");
-				showRewardVideoAd(act,tapRewardVideoAd,callback);
+				if (!shown) {
+					shown = true;
+					showRewardVideoAd(act,tapRewardVideoAd,callback);
+				}
 
 			}
 		});
     }
 
 	/**
-	 * Reports to the game: code 0 on reward verification, -1 on video error or skip. Show, close,
-	 * completion and click are only logged.
+	 * Reports to the game: code 0 on a verified reward, -1 on a refused one, a video error or skip.
+	 * Show, close, completion and click are only logged.
 	 */
 	public void showRewardVideoAd(Activity activity,TapRewardVideoAd tapRewardVideoAd,Callback callback){
 		System.out.println("ugf ShowRewardVideoAd Start ");
@@ -447,7 +454,7 @@ public class FYExtendSDK extends FYExtendImpl {
 			@Override
 			public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
 				System.out.println("ugf ShowRewardVideoAd onRewardVerify 激励任务已完成 ");
-				callback.callback(0,"","");
+				callback.callback(rewardVerify ? 0 : -1, rewardVerify ? "" : msg, "");
 			}
 			@Override
 			public void onSkippedVideo() {

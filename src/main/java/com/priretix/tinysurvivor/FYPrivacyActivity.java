@@ -45,7 +45,7 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
     /**
      * Both permissions are requested together as one group.
      */
-    private static final String[] Group_Storage = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] Group_Storage = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -86,6 +86,11 @@ public class FYGSDKTest {
         assertTrue(FileUtil.writerFile(path, "账号 abc"));
         assertEquals("账号 abc", FileUtil.readFile(path));
         assertEquals("", FileUtil.readFile(path + ".missing"));
+        // "账号" is 6 bytes, so the 1024-byte reads split a character.
+        String longText = "a" + "账号".repeat(400);
+        assertTrue(FileUtil.writerFile(path, longText));
+        assertEquals(longText, FileUtil.readFile(path));
+        assertFalse(FileUtil.writerFile(new File(path, "under-a-file").getPath(), "x"));
 
         File abc = folder.newFile("abc");
         Files.write(abc.toPath(), "abc".getBytes("UTF-8"));

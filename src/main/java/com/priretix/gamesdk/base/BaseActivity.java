@@ -111,7 +111,7 @@ public class BaseActivity extends Activity {
         mShowPlant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mShowPlant.getVisibility() == View.INVISIBLE) {
+                if (mShowPlant.getVisibility() == View.VISIBLE) {
                     onPrepareData();
                 }
             }
@@ -172,6 +172,7 @@ public class BaseActivity extends Activity {
         super.onDestroy();
         if (mToastUtil != null)
             mToastUtil.distory();
+        mThreadPool.shutdown();
         destroyFlag = true;
         LogDebugger.info(TAG, "onDestroy " + mClassName);
         System.gc();

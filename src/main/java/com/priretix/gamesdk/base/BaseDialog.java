@@ -142,6 +142,7 @@ public abstract class BaseDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         try {
+            mHandler.removeMessages(SHOW_PROGRESS);
             mProgressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

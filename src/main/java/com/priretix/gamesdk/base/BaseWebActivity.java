@@ -16,6 +16,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.ClipboardManager;
@@ -513,6 +514,16 @@ public class BaseWebActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == FILE_CHOOSER_RESULT_CODE && uploadMessage != null) {
+			uploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+			uploadMessage = null;
+		}
+		onActivityResultAboveL(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && requestCode == FLAG_CHOOSE_IMG && data != null) {
+			sendMessage(PICK_IMG_SUCCESS, data.getDataString());
+		} else if (resultCode == RESULT_OK && requestCode == FLAG_CHOOSE_PHONE) {
+			sendMessage(PICK_IMG_SUCCESS, new File(FYExtendSDKConfig.FILE_IMAGES_FILES, localTempImageFileName).getAbsolutePath());
+		}
 	}
 
 	@JavascriptInterface
@@ -522,6 +533,15 @@ public class BaseWebActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void fyg_popPickPic(final boolean isParentToNative) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {// 页面调用时在 JavaBridge 线程
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					fyg_popPickPic(isParentToNative);
+				}
+			});
+			return;
+		}
 		aspect = isParentToNative;
 		View contentView = View.inflate(this, getLayoutId("fyg_dialog_select_pic"), null);
 		dialog = new Dialog(this, getStyleId("fyg_style_dialog_normal"));
@@ -620,6 +640,9 @@ public class BaseWebActivity extends BaseActivity {
 				if (dataString != null)
 					results = new Uri[] { Uri.parse(dataString) };
 			}
+			// 拍照时不返回数据，照片在 localTempImageFileName
+			if (results == null && localTempImageFileName.startsWith("file:"))
+				results = new Uri[] { Uri.parse(localTempImageFileName) };
 		}
 		uploadMessageAboveL.onReceiveValue(results);
 		uploadMessageAboveL = null;
@@ -687,7 +710,12 @@ public class BaseWebActivity extends BaseActivity {
 			Uri url = Uri.parse(urlStr);
 			String scheme = url.getScheme();
 			if (urlStr.startsWith("http:") || urlStr.startsWith("https:")) {
-				view.loadUrl(urlStr);
+				// 只有本站页面留在带 fzgamejs 的 WebView 中，其余交给浏览器
+				if (url.getHost() != null && url.getHost().equals(Uri.parse(BaseWebActivity.this.url).getHost())) {
+					view.loadUrl(urlStr);
+				} else {
+					openBrowser(urlStr);
+				}
 				return true;
 			}
 			try {
@@ -726,7 +754,7 @@ public class BaseWebActivity extends BaseActivity {
 		@Override
 		public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
 			LogDebugger.println("onShowCustomView");
-			if (fyg_web_custom != null) {
+			if (fyg_web_custom != null && fyg_web_custom.getParent() == fyg_web_fullscreen) {
 				callback.onCustomViewHidden();
 				return;
 			}
@@ -735,7 +763,7 @@ public class BaseWebActivity extends BaseActivity {
 				fyg_web_custom = view;
 				mCustomViewCallback = callback;
 				mOriginalOrientation = getRequestedOrientation();
-				fyg_web_custom.setVisibility(View.INVISIBLE);
+				fyg_web_custom.setVisibility(View.VISIBLE);
 				fyg_web_fullscreen.setVisibility(View.VISIBLE);
 				fyg_web_fullscreen.bringToFront();
 				setRequestedOrientation(mOriginalOrientation);
@@ -839,12 +867,12 @@ public class BaseWebActivity extends BaseActivity {
 				File photoFile = null;
 				try {
 					photoFile = createImageFile();
-					takePictureIntent.putExtra("PhotoPath", localTempImageFileName);
 				} catch (IOException ex) {
 					LogDebugger.println("Image file creation failed" + ex);
 				}
 				if (photoFile != null) {
 					localTempImageFileName = "file:" + photoFile.getAbsolutePath();
+					takePictureIntent.putExtra("PhotoPath", localTempImageFileName);
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				} else {
 					takePictureIntent = null;

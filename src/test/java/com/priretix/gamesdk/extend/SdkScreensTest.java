@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,7 +65,14 @@ public class SdkScreensTest {
         assertTrue(page instanceof FloatWebDialog && page.isShowing());
         View root = page.getWindow().getDecorView();
         assertEquals("隐私政策", ((TextView) find(root, "fyg_web_txt_title")).getText().toString());
-        assertEquals("https://sdk.example/privacy", shadowOf((WebView) find(root, "fyg_web_show")).getLastLoadedUrl());
+        WebView web = find(root, "fyg_web_show");
+        assertEquals("https://sdk.example/privacy", shadowOf(web).getLastLoadedUrl());
+        // A link to another site opens in the browser, away from the page's fzgamejs.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/");
+        assertEquals("https://sdk.example/privacy", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://other.example/"), shadowOf(activity).getNextStartedActivity().getData());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://sdk.example/terms");
+        assertEquals("https://sdk.example/terms", shadowOf(web).getLastLoadedUrl());
         find(root, "fyg_web_plate_right").performClick();
         idle();
         assertFalse(page.isShowing());
@@ -74,7 +84,12 @@ public class SdkScreensTest {
         idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         ImageView icon = (ImageView) views.get(views.size() - 2);
-        assertEquals(0, ((WindowManager.LayoutParams) icon.getLayoutParams()).x);
+        WindowManager.LayoutParams iconWindow = (WindowManager.LayoutParams) icon.getLayoutParams();
+        assertEquals(0, iconWindow.x);
+        Drawable normal = activity.getDrawable(ResourceUtil.getDrawableId(activity, "fyg_mi_normal2"));
+        assertEquals(normal.getIntrinsicWidth(), iconWindow.width);
+        int flagSize = activity.getResources().getDimensionPixelOffset(ResourceUtil.getDimenId(activity, "fyg_flag_size"));
+        assertEquals(flagSize, views.get(views.size() - 1).getLayoutParams().width);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ResourceUtil.getDrawableId(activity, "fyg_mi_hide_left2"),
@@ -91,6 +106,23 @@ public class SdkScreensTest {
         assertTrue(page instanceof FloatWebDialog && page.isShowing());
         assertEquals("https://sdk.example/center?token=" + FYExtendSDKConfig.TOKEN,
                 shadowOf((WebView) find(page.getWindow().getDecorView(), "fyg_web_show")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void floatingIconDraggedRightSettlesAtTheRightEdge() {
+        FloatManager.getInstance().initMI(activity, "https://sdk.example/center");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ImageView icon = (ImageView) views.get(views.size() - 2);
+        long now = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5000, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5000, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WindowManager.LayoutParams iconWindow = (WindowManager.LayoutParams) icon.getLayoutParams();
+        // The game is landscape: the right edge is the screen's longer side.
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        assertEquals(Math.max(screen.widthPixels, screen.heightPixels) - iconWindow.width, iconWindow.x);
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.unity3d.player.UnityPlayer;
 import game.taptap.tinysurvivor.com.wxapi.WXPayEntryActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -140,6 +142,10 @@ public class FYUnitySDKTest {
     public void rewardedVideoAnswersTheRewardOrTheLoadError() throws Exception {
         FYUnitySDK.showRewardedVideoAd();
         assertUnity("showAd", 0, "", "");
+        // The ad is loaded and then cached: it plays, and rewards, once.
+        List<Integer> rewards = new ArrayList<>();
+        FYExtendSDK.getInstance().showRewardedVideoAd(activity, (code, msg, data) -> rewards.add(code));
+        assertEquals(List.of(0), rewards);
 
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putString("FYG_TAP_SPACE_ID", "value=0");

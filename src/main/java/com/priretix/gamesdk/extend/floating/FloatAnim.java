@@ -109,9 +109,8 @@ public class FloatAnim {
         this.type = TYPE_ALPHA;
         this.nowA = startValue;
         this.destA = endValue;
-        // The step is always +0.1, so 0→1 takes about ten calls and a lower endValue ends on the
-        // first call.
-        this.da = 0.1f;
+        // The step is 0.1 towards endValue, so 0→1 or 1→0 takes about ten calls.
+        this.da = endValue < startValue ? -0.1f : 0.1f;
     }
 
     public void setSAnim(int startValue, int endValue) {

@@ -173,7 +173,7 @@ public class FloatManager {
 	}
 
 	/**
-	 * Nothing is added while needShow is false. Any failure while adding is swallowed.
+	 * Nothing is added while needShow is false. Any failure while adding is logged.
 	 */
 	private void doAddMI2Window() {
 		if (needShow) {
@@ -208,6 +208,7 @@ public class FloatManager {
 					sendMsgDelayed(SHOW_MI, 100);
 				}
 			} catch (Exception e) {
+				LogDebugger.exception(e);
 			}
 		}
 	}
@@ -273,7 +274,7 @@ public class FloatManager {
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		}
 
-		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.width = width;
 		params.height = height;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
 		params.x = 0;
@@ -330,8 +331,8 @@ public class FloatManager {
 
 	public void checkMIState(boolean isToClick) {
 		if (!needShow) {// 设置不需要显示
-			// getWindowParams sets width to WRAP_CONTENT (-2). So once params exist and everything
-			// is already hidden, the repeat hide is skipped.
+			// Once everything is hidden, the repeat hide is skipped only while no params exist or
+			// their width is unset; otherwise doHideAllMI ignores it.
 			if (state == STATE_HIDE_ALL) {// 已隐藏全部且窗口宽度无效时不再重复隐藏
 				if (markParams == null || markParams.width <= 0) {
 					return;
@@ -830,9 +831,10 @@ public class FloatManager {
 					int x2 = maxRight/2;
 
 					mFloatAnim.resetAnim();
-					// After a drag in normal state, x is animated back to 0. The move listener
-					// then saves the position and starts the delayed hide.
-					mFloatAnim.setTXAnim(_x, 0);
+					// After a drag in normal state, x is animated to the nearer edge: 0, or
+					// maxRight - width. The move listener then saves the position and starts the
+					// delayed hide.
+					mFloatAnim.setTXAnim(_x, _x < x2 ? 0 : maxRight - width);
 					mFloatAnim.setAnimListener(mMoveAnimListener);
 					sendMsg(ANIM_MI);							
 				} else if (state == STATE_HIDE_ALL) {

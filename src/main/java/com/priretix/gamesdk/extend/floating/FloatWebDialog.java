@@ -315,6 +315,11 @@ public class FloatWebDialog extends Dialog{
 				}
 				return true;
 			}
+			// 只有本站页面留在带 fzgamejs 的 WebView 中，其余交给浏览器
+			if (uri.getHost() == null || !uri.getHost().equals(Uri.parse(FloatWebDialog.this.url).getHost())) {
+				openBrowser(url);
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
@@ -379,11 +384,15 @@ public class FloatWebDialog extends Dialog{
 	@JavascriptInterface
 	public void submitBtn() {
 		LogDebugger.println("submitBtn");
-		FloatManager.getInstance().setMIRemove();
-		if (fyg_scroll_web!=null){
-			fyg_scroll_web.scrollTo(0,0);
-			mWebView.scrollTo(0,0);
-		}
+		act.runOnUiThread(new Runnable() {
+			public void run() {
+				FloatManager.getInstance().setMIRemove();
+				if (fyg_scroll_web!=null){
+					fyg_scroll_web.scrollTo(0,0);
+					mWebView.scrollTo(0,0);
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -511,6 +520,7 @@ public class FloatWebDialog extends Dialog{
 	protected void onStop() {
 		super.onStop();
 		try {
+			mHandler.removeMessages(SHOW_PROGRESS);
 			mProgressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

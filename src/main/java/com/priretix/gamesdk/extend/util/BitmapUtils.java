@@ -296,9 +296,12 @@ public class  BitmapUtils {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (!StringUtils.isNull(imagePath)) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);

@@ -1,5 +1,6 @@
 package com.priretix.gamesdk.extend.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -36,6 +37,7 @@ public class FileUtil {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (writer != null) {
 				try {
@@ -45,8 +47,6 @@ public class FileUtil {
 					return false;
 				}
 			}
-			// 其余情况一律视为成功
-			return true;
 		}
 	}
 
@@ -62,9 +62,12 @@ public class FileUtil {
 				inputStream = new FileInputStream(file);
 				byte[] buffer = new byte[1024];
 				int readBytes = 0;
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				while ((readBytes = inputStream.read(buffer)) != -1) {
-					result += EncodingUtils.getString(buffer, 0, readBytes, "UTF-8");
+					bytes.write(buffer, 0, readBytes);
 				}
+				// 整体解码，多字节字符不会被 1024 字节的分块截断
+				result = EncodingUtils.getString(bytes.toByteArray(), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";
@@ -94,7 +97,7 @@ public class FileUtil {
 		long MB = 1024 * 1024;
 		// 定义KB的计算常量
 		long KB = 1024;
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		if (fileS < KB) {
 			// 格式化小数
 			wrongSize = df.format((double) fileS) + "B";
