@@ -200,7 +200,7 @@ public class FYExtendSDK extends FYExtendImpl {
 						}else {
 							// With no login pending, these codes go to Unity as AccountInvalid.
 							// Any code not listed is ignored.
-							FYUnitySdkCallBack.callback("AccountInvalid", 0, "", "");
+							FYUnitySdkCallBack.callback(FYUnitySdkCallBack.CALLBACKTYPE_ACCOUNTINVALID, 0, "", "");
 						}
 						break;
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.priretix.gamesdk.FYGSDK;
 import com.priretix.gamesdk.extend.FYExtendSDKConfig;
 import com.priretix.gamesdk.extend.callback.Callback;
+import com.priretix.gamesdk.extend.callback.CallbackConstant;
 import com.priretix.gamesdk.extend.callback.LoginCallback;
 import com.priretix.gamesdk.extend.callback.PayCallback;
 import com.priretix.gamesdk.extend.util.IMEIUtil;
@@ -85,14 +86,14 @@ public class FYGDemoActivity0 extends Activity {
                         // Login result codes: 0 means success, -100 means the user cancelled, and
                         // -200 means failure with a reason in msg. Any other code shows a generic
                         // failure without msg.
-                        if (code == 0) {
+                        if (code == CallbackConstant.SUCCESS) {
                             //登录成功
                             sendMessage(MSG_START_GAME);
                             sendMessage(MSG_TOAST, "登录成功 " + pJsonStr);
-                        } else if (code == -100) {
+                        } else if (code == CallbackConstant.CANCEL) {
                             //用户取消
                             sendMessage(MSG_TOAST, "用户取消");
-                        } else if (code == -200) {
+                        } else if (code == CallbackConstant.FAIL_MSG) {
                             //登录失败
                             sendMessage(MSG_TOAST, "登录失败 " + msg);
                         } else {

@@ -158,7 +158,7 @@ public class BaseWebActivity extends BaseActivity {
 		isFullActivity = true;
 		super.onCreate(savedInstanceState);
 
-		if (PhoneUtils.getPhoneAndroidSDK() >= 14) {
+		if (PhoneUtils.getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
@@ -562,7 +562,7 @@ public class BaseWebActivity extends BaseActivity {
 				intent.setAction(Intent.ACTION_PICK);
 				// 指定Intent type 属性
 				intent.setType("image/*");
-				startActivityForResult(intent, 5);
+				startActivityForResult(intent, FLAG_CHOOSE_IMG);
 			}
 		});
 
@@ -586,7 +586,7 @@ public class BaseWebActivity extends BaseActivity {
 						intent.putExtra("orientation", 0);
 
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-						startActivityForResult(intent, 6);
+						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -682,14 +682,14 @@ public class BaseWebActivity extends BaseActivity {
 			if (!StringUtils.isNull(target) && url.toLowerCase().indexOf(".apk") > -1) {
 				openBrowser(target);
 			} else {
-				sendMessage(0);
+				sendMessage(SHOW_PROGRESS);
 			}
 		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			sendMessage(3);
+			sendMessage(REMOVE_PROGRESS);
 			if (!StringUtils.isNull(insertJavaScript)) {
 				view.loadUrl(insertJavaScript);
 			}
@@ -758,7 +758,7 @@ public class BaseWebActivity extends BaseActivity {
 				callback.onCustomViewHidden();
 				return;
 			}
-			if (PhoneUtils.getPhoneAndroidSDK() >= 14) {
+			if (PhoneUtils.getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				fyg_web_fullscreen.addView(view);
 				fyg_web_custom = view;
 				mCustomViewCallback = callback;

@@ -2,6 +2,7 @@ package com.priretix.gamesdk.extend.floating;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public class FloatManager {
 		if (needShow) {
 			try {
 				if (this.act != null) {
-					wm = (WindowManager) this.act.getSystemService("window");
+					wm = (WindowManager) this.act.getSystemService(Context.WINDOW_SERVICE);
 				}
 				Activity act = this.act;
 				if (act != null) {
@@ -576,9 +577,9 @@ public class FloatManager {
 							return;
 						if ((mFloatAnim.TYPE_TRANSLATION_X & type) > 0) {
 							int translationX = mFloatAnim.getXValue();
-							// -10000 is the value that marks the end of the sequence. It ends the
+							// ERROR_RESULT marks the end of the sequence. It ends the
 							// animation instead of being used as a position.
-							if (translationX != -10000) {
+							if (translationX != FloatAnim.ERROR_RESULT) {
 								markParams.alpha = 1.0f;
 								flagParams.alpha = 1.0f;
 								mMark.setImageResource(ResourceUtil.getDrawableId(act, "fyg_mi_normal2"));
@@ -590,7 +591,7 @@ public class FloatManager {
 
 						if ((mFloatAnim.TYPE_HIDE & type) > 0) {
 							float hideX = mFloatAnim.getHValue();
-							if (hideX != -10000.0f) {
+							if (hideX != FloatAnim.ERROR_RESULT) {
 								// Hide progress runs in phases. Below 0.5 the icon fades (alpha =
 								// 1 - progress). After that it snaps to the nearer edge. On the
 								// right edge, the 0.5–0.6 range shows a nearly invisible image,
@@ -639,7 +640,7 @@ public class FloatManager {
 						}
 						if ((mFloatAnim.TYPE_STEP & type) > 0) {
 							float stepX = mFloatAnim.getSValue();
-							if (stepX != -10000.0f) {
+							if (stepX != FloatAnim.ERROR_RESULT) {
 								markParams.alpha = 1.0f;
 								flagParams.alpha = markParams.alpha;
 								mMark.setImageResource(ResourceUtil.getDrawableId(act, "fyg_mi_normal2"));

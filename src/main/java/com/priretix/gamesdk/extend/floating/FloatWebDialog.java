@@ -303,10 +303,10 @@ public class FloatWebDialog extends Dialog{
 			String scheme = uri.getScheme();
 			if (!url.startsWith("http:") && !url.startsWith("https:")) {
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", uri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					String[] smsAddrAndBody = url.split("\\?body=");
 					if (scheme.equalsIgnoreCase("sms") && smsAddrAndBody.length > 1) {
-						intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(smsAddrAndBody[0]));
+						intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(smsAddrAndBody[0]));
 						intent.putExtra("sms_body", URLDecoder.decode(smsAddrAndBody[1]));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
@@ -398,7 +398,7 @@ public class FloatWebDialog extends Dialog{
 	@JavascriptInterface
 	public void openBrowser(String url) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			act.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
