@@ -350,13 +350,9 @@ public class FYGSDK {
      */
     public static void initLayoutWH(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int rawW = dm.widthPixels;
-        int rawH = dm.heightPixels;
-        int displayW = dm.widthPixels;
-        int displayH = dm.heightPixels;
-        LogDebugger.info("initLayoutWH", "widthPixels " + rawW + " heightPixels " + rawH + " " + FYExtendSDKConfig.AppScreenOrientation);
-        screenW = displayW;
-        screenH = displayH;
+        LogDebugger.info("initLayoutWH", "widthPixels " + dm.widthPixels + " heightPixels " + dm.heightPixels + " " + FYExtendSDKConfig.AppScreenOrientation);
+        screenW = dm.widthPixels;
+        screenH = dm.heightPixels;
         context.getResources().getDimensionPixelSize(ResourceUtil.getDimenId(context, "fyg_root_margin_size"));
         int w = 0;
         int h = 0;

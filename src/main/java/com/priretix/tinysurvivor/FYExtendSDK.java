@@ -371,7 +371,7 @@ public class FYExtendSDK extends FYExtendImpl {
 	}
 
 	@Override
-	public void setSwitchAccountCallback(Activity act, com.priretix.gamesdk.extend.callback.Callback cb) {
+	public void setSwitchAccountCallback(Activity act, Callback cb) {
 		FYGSDK.setSwitchAccountCallback(cb);
 	}
 

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -77,8 +76,8 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
 
         // INVISIBLE keeps the privacy box's layout space, while GONE removes the permission box
         // from layout.
-        fyg_privacy_box.setVisibility(ViewGroup.INVISIBLE);
-        fyg_permission_box.setVisibility(ViewGroup.GONE);
+        fyg_privacy_box.setVisibility(View.INVISIBLE);
+        fyg_permission_box.setVisibility(View.GONE);
 
         fyg_btn_agree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,9 +117,7 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
         });
 
 
-        // Unboxing in the if throws NullPointerException if this is null.
-        Boolean isAgree = GetPrivacyAccept();
-        if (isAgree)
+        if (GetPrivacyAccept())
         {
             EnterRequestPermissions();
         }
@@ -199,8 +196,7 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
 
     private boolean GetPermissionAccept() {
         SharedPreferences settings = this.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE);
-        boolean accepted = settings.getBoolean("PermissionAcceptedKey",false);
-        return accepted;
+        return settings.getBoolean("PermissionAcceptedKey",false);
     }
 
     private void SetPermissionAccept(boolean yesno1) {
@@ -212,8 +208,7 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
 
     private boolean GetPrivacyAccept() {
         SharedPreferences settings = this.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE);
-        boolean accepted = settings.getBoolean("PrivacyAcceptedKey",false);
-        return accepted;
+        return settings.getBoolean("PrivacyAcceptedKey",false);
     }
 
     @Override

@@ -63,11 +63,11 @@ public class FYGDemoActivity0 extends Activity {
 
         toast = new ToastUtil(FYGDemoActivity0.this);
 
-        fyg_txt_domain = (TextView) findViewById(ResourceUtil.getId(this, "fyg_txt_domain"));
-        fyg_btn_register = (Button) findViewById(ResourceUtil.getId(this, "fyg_btn_register"));
-        fyg_btn_login = (Button) findViewById(ResourceUtil.getId(this, "fyg_btn_login"));
-        fyg_btn_pay = (Button) findViewById(ResourceUtil.getId(this, "fyg_btn_pay"));
-        fyg_btn_set_role_info = (Button) findViewById(ResourceUtil.getId(this, "fyg_btn_set_role_info"));
+        fyg_txt_domain = findViewById(ResourceUtil.getId(this, "fyg_txt_domain"));
+        fyg_btn_register = findViewById(ResourceUtil.getId(this, "fyg_btn_register"));
+        fyg_btn_login = findViewById(ResourceUtil.getId(this, "fyg_btn_login"));
+        fyg_btn_pay = findViewById(ResourceUtil.getId(this, "fyg_btn_pay"));
+        fyg_btn_set_role_info = findViewById(ResourceUtil.getId(this, "fyg_btn_set_role_info"));
         fyg_btn_register.setOnClickListener(new View.OnClickListener() {
 
             @Override

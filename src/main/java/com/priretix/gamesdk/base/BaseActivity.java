@@ -104,8 +104,8 @@ public class BaseActivity extends Activity {
 
         // 提示信息初始化
         mShowPlant = (LinearLayout) mLayoutInflater.inflate(getLayoutId("fyg_bar_layout"), rootView, false);
-        mShowText = (TextView) mShowPlant.findViewById(getRId("fyg_txt_bar"));
-        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        mShowText = mShowPlant.findViewById(getRId("fyg_txt_bar"));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 mShowPlant.getLayoutParams());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mShowPlant.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class BaseActivity extends Activity {
         if (FYGSDK.layoutW == 200 && FYGSDK.layoutH == 200) {// 未初始化
             FYGSDK.initLayoutWH(this);
         }
-        fyg_plate_content = (LinearLayout) this.findViewById(getRId("fyg_plate_content"));
+        fyg_plate_content = this.findViewById(getRId("fyg_plate_content"));
         if (fyg_plate_content != null) {
             RelativeLayout.LayoutParams headline_param = new RelativeLayout.LayoutParams(FYGSDK.layoutW, FYGSDK.layoutH);
             headline_param.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -128,7 +128,7 @@ public abstract class BaseDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.width = FYGSDK.layoutW;
-        p.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(p);// 窗口大小应在show/前设置
     }

@@ -98,7 +98,6 @@ public class BasePayWebActivity extends BaseWebActivity {
     @Override
     @JavascriptInterface
     public void closeWeb() {
-        String str = BasePayWebActivity.this.getString(getStringId("fyg_string_pay_fail_cancel"));
-        sendMessage(MSG_PAY_F, new PayResultModel("-1", str, orderData));
+        sendMessage(MSG_PAY_F, new PayResultModel("-1", getString(getStringId("fyg_string_pay_fail_cancel")), orderData));
     }
 }

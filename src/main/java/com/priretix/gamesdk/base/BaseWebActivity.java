@@ -117,8 +117,7 @@ public class BaseWebActivity extends BaseActivity {
 		super.onHandleMessage(msg);
 		switch (msg.what) {
 		case PICK_IMG_SUCCESS:
-			String receivedImg = (String) msg.obj;
-			uploadPic(receivedImg);
+			uploadPic((String) msg.obj);
 			break;
 		case UPLOAD_IMG_SUCCESS:
 			String imgBase64Str = (String) msg.obj;
@@ -207,9 +206,9 @@ public class BaseWebActivity extends BaseActivity {
 			});
 		}
 
-		fyg_web_plate_left = (FrameLayout) rootView.findViewById(getRId("fyg_web_plate_left"));
-		fyg_web_txt_title = (TextView) rootView.findViewById(getRId("fyg_web_txt_title"));
-		fyg_web_plate_right = (FrameLayout) rootView.findViewById(getRId("fyg_web_plate_right"));
+		fyg_web_plate_left = rootView.findViewById(getRId("fyg_web_plate_left"));
+		fyg_web_txt_title = rootView.findViewById(getRId("fyg_web_txt_title"));
+		fyg_web_plate_right = rootView.findViewById(getRId("fyg_web_plate_right"));
 		if (fyg_web_plate_left != null) {
 			fyg_web_plate_left.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -230,10 +229,10 @@ public class BaseWebActivity extends BaseActivity {
 			fyg_web_txt_title.setText(title);
 		}
 
-		fyg_web_custom = (FrameLayout) rootView.findViewById(getRId("fyg_web_custom"));
-		fyg_web_fullscreen = (FrameLayout) rootView.findViewById(getRId("fyg_web_fullscreen"));
+		fyg_web_custom = rootView.findViewById(getRId("fyg_web_custom"));
+		fyg_web_fullscreen = rootView.findViewById(getRId("fyg_web_fullscreen"));
 
-		mWebView = (WebView) rootView.findViewById(getRId("fyg_web_show_url"));
+		mWebView = rootView.findViewById(getRId("fyg_web_show_url"));
 		WebSettings setting = mWebView.getSettings();
 		setting.setSavePassword(false);
 		setting.setSaveFormData(false);// 不保存表单数据
@@ -248,10 +247,8 @@ public class BaseWebActivity extends BaseActivity {
 		setting.setDatabasePath(dir);// 数据库路径
 		setting.setAppCachePath(dir);// 缓存路径
 		setting.setAppCacheEnabled(true);// 开启缓存
-		float fontSize = getResources()
-				.getDimensionPixelSize(ResourceUtil.getDimenId(this, "fyg_edit_text_size"));
-		int fontSizeI = (int) fontSize;
-		setting.setDefaultFontSize(fontSizeI);
+		setting.setDefaultFontSize(getResources()
+				.getDimensionPixelSize(ResourceUtil.getDimenId(this, "fyg_edit_text_size")));
 		setting.setTextSize(WebSettings.TextSize.NORMAL);
 
 		/** 给页面添加全局方法 */
@@ -393,7 +390,7 @@ public class BaseWebActivity extends BaseActivity {
 			} catch (Exception e) {
 				return false;
 			}
-			if (packageInfo == null || "".equals(packageInfo)) {
+			if (packageInfo == null) {
 				return false;
 			} else {
 				return true;
@@ -551,7 +548,7 @@ public class BaseWebActivity extends BaseActivity {
 		params.y = FYGSDK.screenH;
 		params.width = FYGSDK.layoutW;
 		dialog.getWindow().setAttributes(params);
-		Button pic1 = (Button) contentView.findViewById(getRId("fyg_btn_pic1"));
+		Button pic1 = contentView.findViewById(getRId("fyg_btn_pic1"));
 		pic1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -566,7 +563,7 @@ public class BaseWebActivity extends BaseActivity {
 			}
 		});
 
-		Button pic2 = (Button) contentView.findViewById(getRId("fyg_btn_pic2"));
+		Button pic2 = contentView.findViewById(getRId("fyg_btn_pic2"));
 		pic2.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("SdCardPath")
 			@Override
@@ -575,7 +572,6 @@ public class BaseWebActivity extends BaseActivity {
 				// 判断SD卡是否可用
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					try {
-						localTempImageFileName = "";
 						localTempImageFileName = String.valueOf((new Date()).getTime()) + ".png";
 						File filePath = FYExtendSDKConfig.FILE_IMAGES_FILES;
 						if (!filePath.exists()) {
@@ -594,7 +590,7 @@ public class BaseWebActivity extends BaseActivity {
 			}
 		});
 
-		Button pic3 = (Button) contentView.findViewById(getRId("fyg_btn_pic_cancel"));
+		Button pic3 = contentView.findViewById(getRId("fyg_btn_pic_cancel"));
 		pic3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -660,10 +656,7 @@ public class BaseWebActivity extends BaseActivity {
 		// Create an image file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "img_" + timeStamp + "_";
-		@SuppressWarnings("unused")
-		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File imageFile = File.createTempFile(imageFileName, ".jpg", FYExtendSDKConfig.FILE_IMAGES_FILES);
-		return imageFile;
+		return File.createTempFile(imageFileName, ".jpg", FYExtendSDKConfig.FILE_IMAGES_FILES);
 	}
 
 	public void initData() {

@@ -42,7 +42,7 @@ public class FYShareDialog {
         };
 
         window.setContentView(ResourceUtil.getLayoutId(context, "fyg_share_dialog"));
-        gridView = (GridView) window.findViewById(ResourceUtil.getId(context, "fyg_share_gridView"));
+        gridView = window.findViewById(ResourceUtil.getId(context, "fyg_share_gridView"));
 
         List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 

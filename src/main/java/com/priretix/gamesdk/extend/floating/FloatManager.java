@@ -182,7 +182,6 @@ public class FloatManager {
 				if (this.act != null) {
 					wm = (WindowManager) this.act.getSystemService(Context.WINDOW_SERVICE);
 				}
-				Activity act = this.act;
 				if (act != null) {
 					int x = SPUtil.getSP(act, Float_SP_X, -1000);
 					int y = SPUtil.getSP(act, Float_SP_Y, -1000);
@@ -390,7 +389,6 @@ public class FloatManager {
 			try {
 				if (mMark != null && markParams != null) {
 					int _x = markParams.x;
-					int _y = markParams.y;
 					wm.updateViewLayout(mMark, markParams);
 				
 					// The flag follows the icon's situation: half off the right edge, parked at 0
@@ -733,8 +731,7 @@ public class FloatManager {
 				flagParams.alpha = 1.0f;
 				// Pressing a hidden icon restores full opacity and places it half past the nearer
 				// edge: -width/2 on the left, maxRight - width/2 on the right.
-				int x2 = markParams.x < (maxRight / 2) ? -width / 2 : maxRight - (width / 2);
-				markParams.x = x2;
+				markParams.x = markParams.x < (maxRight / 2) ? -width / 2 : maxRight - (width / 2);
 			}
 		}
 
@@ -758,7 +755,6 @@ public class FloatManager {
 					dx =(int)event.getRawX() - lastX;
 					dy =(int)event.getRawY() - lastY;
 					int _y = markParams.y;
-					int _x = markParams.x;
 					// Keeps the icon vertically within minTop to maxBottom - height.
 					if (_y + dy < minTop) {
 						dy = minTop - _y;
@@ -827,15 +823,12 @@ public class FloatManager {
 
 				if (state == STATE_NORMAL) {
 					int _x = markParams.x;
-					int _y = markParams.y;
-					int width2 = width/2;
-					int x2 = maxRight/2;
 
 					mFloatAnim.resetAnim();
 					// After a drag in normal state, x is animated to the nearer edge: 0, or
 					// maxRight - width. The move listener then saves the position and starts the
 					// delayed hide.
-					mFloatAnim.setTXAnim(_x, _x < x2 ? 0 : maxRight - width);
+					mFloatAnim.setTXAnim(_x, _x < maxRight / 2 ? 0 : maxRight - width);
 					mFloatAnim.setAnimListener(mMoveAnimListener);
 					sendMsg(ANIM_MI);							
 				} else if (state == STATE_HIDE_ALL) {

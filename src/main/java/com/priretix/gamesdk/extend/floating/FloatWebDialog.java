@@ -87,7 +87,7 @@ public class FloatWebDialog extends Dialog{
 		setContentView(getLayoutId("fyg_dialog_web2"));
 		FloatManager.getInstance().setNeedShow(false);
 		initWH(getContext());
-		fyg_scroll_web = (ScrollView) findViewById(getRId("fyg_scroll_web"));
+		fyg_scroll_web = findViewById(getRId("fyg_scroll_web"));
 		findViewById(getRId("fyg_web_plate_left")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -100,10 +100,10 @@ public class FloatWebDialog extends Dialog{
 				sendMessage(MSG_DISMISS);
 			}
 		});
-		fyg_web_txt_title = (TextView) findViewById(getRId("fyg_web_txt_title"));
+		fyg_web_txt_title = findViewById(getRId("fyg_web_txt_title"));
 		if (!StringUtils.isNull(title))
 			fyg_web_txt_title.setText(title);
-		mWebView = (WebView) findViewById(getRId("fyg_web_show"));
+		mWebView = findViewById(getRId("fyg_web_show"));
 		WebSettings settings = mWebView.getSettings();
 		settings.setSavePassword(false);
 		settings.setSaveFormData(false);
@@ -112,12 +112,10 @@ public class FloatWebDialog extends Dialog{
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setLoadWithOverviewMode(true);
 		settings.setUseWideViewPort(true);
-		settings.setDefaultFontSize((int) act.getResources().getDimensionPixelSize(ResourceUtil.getDimenId(act, "fyg_edit_text_size")));
+		settings.setDefaultFontSize(act.getResources().getDimensionPixelSize(ResourceUtil.getDimenId(act, "fyg_edit_text_size")));
 		settings.setTextSize(WebSettings.TextSize.NORMAL);
 		mWebView.addJavascriptInterface(this, "fzgamejs");
-		String userAgent = settings.getUserAgentString();
-		userAgent += "; fzgamesdk/1.7.4;";
-		settings.setUserAgentString(userAgent);
+		settings.setUserAgentString(settings.getUserAgentString() + "; fzgamesdk/1.7.4;");
 		mMyWebViewClient = new MyWebViewClient();
 		mWebView.setWebViewClient(mMyWebViewClient);
 		mMyWebChromeClient = new MyWebChromeClient();

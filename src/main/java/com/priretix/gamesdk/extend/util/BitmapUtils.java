@@ -50,8 +50,7 @@ public class  BitmapUtils {
             outH = maxHeight;
         }
         LogDebugger.info(TAG, " thumb end " + outW + " " + outH);
-        Bitmap output = Bitmap.createScaledBitmap(bitmap, outW, outH, true);
-        return output;
+        return Bitmap.createScaledBitmap(bitmap, outW, outH, true);
     }
 
     /**

@@ -117,8 +117,6 @@ public class FileUtil {
 	 * reading throws.
 	 */
 	public static String getFileMD5(File file) {
-		String ret = null;
-
 		if (!file.isFile()) {
 			return null;
 		}
@@ -143,8 +141,7 @@ public class FileUtil {
 			return null;
 		}
 
-		ret = bytesToHexString(digest.digest());
-		return ret;
+		return bytesToHexString(digest.digest());
 
 	}
 

@@ -69,8 +69,7 @@ public class IMEIUtil {
         String id = getImei(context) + getAndroidId(context);
         Random random = new Random(System.currentTimeMillis());
         id += random.nextInt(1000000);
-        String pushClientId = id.substring(0, Math.min(22, id.length()));
-        return pushClientId;
+        return id.substring(0, Math.min(22, id.length()));
     }
 
     public static String getSimId(Context context) {

@@ -42,8 +42,7 @@ public class ManifestUtil {
         if (!StringUtils.isNull(versionCode)) {
             return versionCode;
         }
-        String vcode = "" + ManifestUtil.getApkVersionCode(context);
-        versionCode = vcode;
+        versionCode = "" + ManifestUtil.getApkVersionCode(context);
         if (versionCode == null) {
             return "";
         }
