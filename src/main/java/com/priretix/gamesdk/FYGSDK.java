@@ -105,17 +105,17 @@ public class FYGSDK {
      * Logs the init parameters and reports success on the UI thread.
      */
     static void initAction(Activity context, final InitCallback listener) {
-        String login_ago_status = "";
+        String initStr = "";
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("game_id", FYExtendSDKConfig.getGAMEID(context));
             jsonObject.put("version", "" + ManifestUtil.getApkVersionCode(context));
             // The timestamp is in seconds. If building the JSON fails, an empty string is logged.
             jsonObject.put("sysTime", "" + System.currentTimeMillis() / 1000);
-            login_ago_status = jsonObject.toString();
+            initStr = jsonObject.toString();
         } catch (Exception e) {
         }
-        LogDebugger.println("registerGame initStr " + login_ago_status);
+        LogDebugger.println("registerGame initStr " + initStr);
         SPUtil.getSP(context,"KEY_ACTIVATED",false);
         if (listener != null) {
             // onSuccess is posted to the UI thread, so it runs after this method returns when
@@ -387,9 +387,9 @@ public class FYGSDK {
     }
 
 
-    public static String getFullUri(String str1, String str2) {
-        // A null suffix returns str1 unchanged. Otherwise the two strings are concatenated.
-        return (str2 != null) ? (str1 + str2) : str1;
+    public static String getFullUri(String uri, String suffix) {
+        // A null suffix returns uri unchanged. Otherwise the two strings are concatenated.
+        return (suffix != null) ? (uri + suffix) : uri;
     }
 
     public static String fzgGetChannel(Context context) {

@@ -156,10 +156,10 @@ public class FYExtendSDK extends FYExtendImpl {
 			isAddActivity = true;
 			FYExtendSDK.getInstance().addActivity(act);
 		}
-		String ClientId = getMetaDataString(act, FYG_TAP_CLIENT_ID);
-		String ClientToken = getMetaDataString(act, FYG_TAP_CLIENT_TOKEN);
+		String clientId = getMetaDataString(act, FYG_TAP_CLIENT_ID);
+		String clientToken = getMetaDataString(act, FYG_TAP_CLIENT_TOKEN);
 		getMetaDataString(act, FYG_TAP_SERVER_URL);
-		TapTapSdkOptions tapTapSdkOptions = new TapTapSdkOptions(ClientId, ClientToken, 0);
+		TapTapSdkOptions tapTapSdkOptions = new TapTapSdkOptions(clientId, clientToken, 0);
 		tapTapSdkOptions.setEnableLog(true);
 		new TapTapComplianceOptions(true, true);
 		// Registered before TapTapSdk.init. The result of showLoginView arrives here rather than
@@ -221,7 +221,7 @@ public class FYExtendSDK extends FYExtendImpl {
 				.withMediaName(mediaName)
 				.withMediaKey(mediaKey)
 				.withMediaVersion("1")
-				.withTapClientId(ClientId)
+				.withTapClientId(clientId)
 				.enableDebug(true)
 				.withGameChannel(mediaChannel)
 				.shakeEnabled(false)
@@ -315,16 +315,16 @@ public class FYExtendSDK extends FYExtendImpl {
 	 * 游戏注册
 	 * 
 	 * @param act
-	 * @param user_id
-	 * @param screen_way
-	 * @param cback
+	 * @param gameId
+	 * @param screenOrientation
+	 * @param callback
 	 */
 	@Override
-	public void registerGame(Activity act, String user_id, String screen_way, final InitCallback cback) {
+	public void registerGame(Activity act, String gameId, String screenOrientation, final InitCallback callback) {
 		// Config is initialised with the same user id and screen mode before registration is
 		// handed to FYGSDK.
-		FYExtendSDKConfig.init(act, user_id, screen_way);
-		FYGSDK.fzgRegisterGame(act, user_id, screen_way, cback);
+		FYExtendSDKConfig.init(act, gameId, screenOrientation);
+		FYGSDK.fzgRegisterGame(act, gameId, screenOrientation, callback);
 	}
 
 	@Override
@@ -389,9 +389,9 @@ public class FYExtendSDK extends FYExtendImpl {
 	
 	public void showRewardedVideoAd(final Activity act, final Callback callback) {
 		// Space id comes from FYG_TAP_SPACE_ID meta-data, with 0 as the fallback.
-		int mSpaceId = StringUtils.str2Int(getMetaDataString(act,"FYG_TAP_SPACE_ID"), 0);
+		int spaceId = StringUtils.str2Int(getMetaDataString(act,"FYG_TAP_SPACE_ID"), 0);
 		AdRequest request = new AdRequest.Builder()
-				.withSpaceId(mSpaceId)      // 广告位 id
+				.withSpaceId(spaceId)      // 广告位 id
 				.withRewordName("your_reward_name")   //「选填」激励广告位名称，便于区分不同广告位的激励
 				.withRewordAmount(1)      //「选填」激励数量
 				.withExtra1("your_extra_info")  //「选填」 任意字符串，完成激励后，服务端回传会回传
@@ -472,18 +472,18 @@ public class FYExtendSDK extends FYExtendImpl {
 	 * 支付
 	 * 
 	 * @param act
-	 * @param orderid
+	 * @param payInfo
 	 * @param payType
 	 * @param callback
 	 */
 	@Override
-	public void showPayView(Activity act, String orderid, String payType, final PayCallback callback) {
+	public void showPayView(Activity act, String payInfo, String payType, final PayCallback callback) {
 		// The pay type is matched exactly and case-sensitively. A null or unknown value reports -1
 		// and starts no payment.
 		if ("alipay".equals(payType)) {
-			FYGSDK.fyg_payByAli(act, orderid, callback);
+			FYGSDK.fyg_payByAli(act, payInfo, callback);
 		} else if ("wxpay".equals(payType)) {
-			FYGSDK.fyg_payByWX(act, orderid, callback);
+			FYGSDK.fyg_payByWX(act, payInfo, callback);
 		} else {
 			callback.onPayFinish(-1, "支付方式不存在","");
 		}
@@ -505,8 +505,8 @@ public class FYExtendSDK extends FYExtendImpl {
 	}
 	
 	@Override
-	public void sendMsgWxPayResult(Activity act, Object desString) {
-		FYGSDK.fzgSendMsgWxPayResult(act, desString);
+	public void sendMsgWxPayResult(Activity act, Object resp) {
+		FYGSDK.fzgSendMsgWxPayResult(act, resp);
 	}
 
 	@Override

@@ -199,10 +199,10 @@ public class FYPrivacyActivity extends Activity implements EasyPermissions.Permi
         return settings.getBoolean("PermissionAcceptedKey",false);
     }
 
-    private void SetPermissionAccept(boolean yesno1) {
+    private void SetPermissionAccept(boolean yesno) {
         SharedPreferences settings = this.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("PermissionAcceptedKey",yesno1);
+        editor.putBoolean("PermissionAcceptedKey",yesno);
         editor.apply();
     }
 

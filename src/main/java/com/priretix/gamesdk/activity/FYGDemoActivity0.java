@@ -71,14 +71,14 @@ public class FYGDemoActivity0 extends Activity {
         fyg_btn_register.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 IMEIUtil.getAndroidId(FYGDemoActivity0.this);
             }
         });
         fyg_btn_login.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 FYExtendSDK.getInstance().showLoginView(FYGDemoActivity0.this, new LoginCallback() {
 
                     @Override
@@ -107,7 +107,7 @@ public class FYGDemoActivity0 extends Activity {
         fyg_btn_set_role_info.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //上传角色信息
                 FYExtendSDK.getInstance().setRoleInfo(FYGDemoActivity0.this, "角色类型ID",
                         "角色名称", "区服ID", "区服名称", "角色等级", "1");
@@ -116,7 +116,7 @@ public class FYGDemoActivity0 extends Activity {
         fyg_btn_pay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The payment channel is named by the literal "alipay" passed below, and the SDK
                 // receives this object as JSON text. "orderInfo" and "orderData" hold the same

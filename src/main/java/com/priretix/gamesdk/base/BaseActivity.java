@@ -50,7 +50,7 @@ public class BaseActivity extends Activity {
     protected boolean isFullActivity = false;// 是否全屏显示 默认false
     protected boolean isSingleActivity = false; // 是否单一界面
 
-    private LinearLayout mShowPlant;
+    private LinearLayout mShowBar;
     private TextView mShowText;
     protected boolean processingFlag = false;
 
@@ -103,21 +103,21 @@ public class BaseActivity extends Activity {
         this.setContentView(rootView);
 
         // 提示信息初始化
-        mShowPlant = (LinearLayout) mLayoutInflater.inflate(getLayoutId("fyg_bar_layout"), rootView, false);
-        mShowText = mShowPlant.findViewById(getRId("fyg_txt_bar"));
+        mShowBar = (LinearLayout) mLayoutInflater.inflate(getLayoutId("fyg_bar_layout"), rootView, false);
+        mShowText = mShowBar.findViewById(getRId("fyg_txt_bar"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                mShowPlant.getLayoutParams());
+                mShowBar.getLayoutParams());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mShowPlant.setOnClickListener(new View.OnClickListener() {
+        mShowBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mShowPlant.getVisibility() == View.VISIBLE) {
+                if (mShowBar.getVisibility() == View.VISIBLE) {
                     onPrepareData();
                 }
             }
         });
-        mShowPlant.setVisibility(View.INVISIBLE);
-        rootView.addView(mShowPlant, layoutParams);
+        mShowBar.setVisibility(View.INVISIBLE);
+        rootView.addView(mShowBar, layoutParams);
         if (!isFullActivity) {// 非全屏
             setContentViewSize();
         }
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (mToastUtil != null)
-            mToastUtil.distory();
+            mToastUtil.destroy();
         mThreadPool.shutdown();
         destroyFlag = true;
         LogDebugger.info(TAG, "onDestroy " + mClassName);
@@ -306,8 +306,8 @@ public class BaseActivity extends Activity {
                 return;
             switch (msg.what) {
                 case SHOW_PROGRESS:
-                    if (mShowPlant != null) {
-                        mShowPlant.setVisibility(View.VISIBLE);
+                    if (mShowBar != null) {
+                        mShowBar.setVisibility(View.VISIBLE);
                         mShowText.setText(getStringId("fyg_string_wait"));
                     }
                     break;
@@ -316,14 +316,14 @@ public class BaseActivity extends Activity {
                     break;
                 case REMOVE_PROGRESS:
                     processingFlag = false;
-                    if (mShowPlant != null) {
+                    if (mShowBar != null) {
                         removeMessages(SHOW_PROGRESS);
-                        mShowPlant.setVisibility(View.INVISIBLE);
+                        mShowBar.setVisibility(View.INVISIBLE);
                     }
                     break;
                 case NETWORK_ERROR:
-                    if (mShowPlant != null) {
-                        mShowPlant.setVisibility(View.VISIBLE);
+                    if (mShowBar != null) {
+                        mShowBar.setVisibility(View.VISIBLE);
                         mShowText.setVisibility(View.VISIBLE);
                         mShowText.setText(getStringId("fyg_string_wait_error"));
                     }

@@ -121,7 +121,7 @@ public abstract class BaseDialog extends Dialog {
         dialogWindow.setAttributes(p);// 窗口大小应在show/前设置
     }
 
-    protected void initWarpWH(Context context) {
+    protected void initWrapWH(Context context) {
         if (FYGSDK.layoutW == 200 && FYGSDK.layoutH == 200) {// 未初始化
             FYGSDK.initLayoutWH(context);
         }

@@ -302,9 +302,9 @@ public class BaseWebActivity extends BaseActivity {
 	@JavascriptInterface
 	public void openBrowser(String url) {
 		try {
-			Intent mIntent = new Intent(Intent.ACTION_VIEW);
-			mIntent.setData(Uri.parse(url));
-			startActivity(mIntent);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
+			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,10 +356,10 @@ public class BaseWebActivity extends BaseActivity {
 	}
 
 	@JavascriptInterface
-	public void setAuthKid(String result1, String result2) {
-		LogDebugger.println("setAuthKid auth " + result1 + " kid " + result2);
-		SPUtil.setSP(this, "KEY_USER_IS_AUTH", "" + result1);
-		SPUtil.setSP(this, "KEY_USER_IS_KID", "" + result2);
+	public void setAuthKid(String auth, String kid) {
+		LogDebugger.println("setAuthKid auth " + auth + " kid " + kid);
+		SPUtil.setSP(this, "KEY_USER_IS_AUTH", "" + auth);
+		SPUtil.setSP(this, "KEY_USER_IS_KID", "" + kid);
 	}
 
 	@JavascriptInterface
@@ -378,15 +378,15 @@ public class BaseWebActivity extends BaseActivity {
 	/**
 	 * 是否安装某个软件
 	 * 
-	 * @param packagname
+	 * @param packageName
 	 * @return
 	 */
 	@JavascriptInterface
-	public boolean isInstalled(String packagname) {
-		if (!StringUtils.isNull(packagname, true)) {
+	public boolean isInstalled(String packageName) {
+		if (!StringUtils.isNull(packageName, true)) {
 			PackageInfo packageInfo = null;
 			try {
-				packageInfo = getPackageManager().getPackageInfo(packagname, PackageManager.GET_ACTIVITIES);
+				packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			} catch (Exception e) {
 				return false;
 			}
@@ -402,13 +402,13 @@ public class BaseWebActivity extends BaseActivity {
 	/**
 	 * 打开某个软件
 	 * 
-	 * @param packagname
+	 * @param packageName
 	 */
 	@JavascriptInterface
-	public void startApp(String packagname) {
+	public void startApp(String packageName) {
 		Intent intent;
 		try {
-			intent = getPackageManager().getLaunchIntentForPackage(packagname);
+			intent = getPackageManager().getLaunchIntentForPackage(packageName);
 			startActivity(intent);
 		} catch (Exception e) {
 			// 没安装
@@ -700,11 +700,11 @@ public class BaseWebActivity extends BaseActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
 			urlStr = addUrlSuffix(urlStr);
-			Uri url = Uri.parse(urlStr);
-			String scheme = url.getScheme();
+			Uri uri = Uri.parse(urlStr);
+			String scheme = uri.getScheme();
 			if (urlStr.startsWith("http:") || urlStr.startsWith("https:")) {
 				// 只有本站页面留在带 fzgamejs 的 WebView 中，其余交给浏览器
-				if (url.getHost() != null && url.getHost().equals(Uri.parse(BaseWebActivity.this.url).getHost())) {
+				if (uri.getHost() != null && uri.getHost().equals(Uri.parse(BaseWebActivity.this.url).getHost())) {
 					view.loadUrl(urlStr);
 				} else {
 					openBrowser(urlStr);
@@ -712,14 +712,14 @@ public class BaseWebActivity extends BaseActivity {
 				return true;
 			}
 			try {
-				Intent mIntent = new Intent(Intent.ACTION_VIEW, url);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				String[] urlSplit = urlStr.split("\\?body=");
 				if (scheme.equalsIgnoreCase("sms") && urlSplit.length > 1) {
-					mIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlSplit[0]));
-					mIntent.putExtra("sms_body", URLDecoder.decode(urlSplit[1]));
-					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlSplit[0]));
+					intent.putExtra("sms_body", URLDecoder.decode(urlSplit[1]));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				view.getContext().startActivity(mIntent);
+				view.getContext().startActivity(intent);
 			} catch (Exception e) {
 			}
 			return true;
@@ -794,24 +794,24 @@ public class BaseWebActivity extends BaseActivity {
 		@SuppressLint({ "NewApi" })
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-			localBuilder.setTitle(ResourceUtil.getStringId(BaseWebActivity.this, "fyg_string_pls_confirm"))
+			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+			builder.setTitle(ResourceUtil.getStringId(BaseWebActivity.this, "fyg_string_pls_confirm"))
 					.setMessage(message)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							result.confirm();
 						}
 					}).setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							result.cancel();
 						}
 					});
-			localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				public void onCancel(DialogInterface paramDialogInterface) {
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 					result.cancel();
 				}
 			});
-			localBuilder.show();
+			builder.show();
 			return true;
 		}
 

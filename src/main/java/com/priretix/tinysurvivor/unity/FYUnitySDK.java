@@ -18,11 +18,11 @@ public class FYUnitySDK {
      * 游戏注册到平台
      *
      * @param fyGameId
-     * @param fyGameKey
+     * @param screenOrientation
      */
-    public static void registerGame(String fyGameId, String fyGameKey) {
+    public static void registerGame(String fyGameId, String screenOrientation) {
         // Init result is reduced to code 0 on success or -1 on failure, with empty msg and data.
-        FYExtendSDK.getInstance().registerGame(UnityPlayer.currentActivity, fyGameId, fyGameKey, new InitCallback() {
+        FYExtendSDK.getInstance().registerGame(UnityPlayer.currentActivity, fyGameId, screenOrientation, new InitCallback() {
             @Override
             public void onSuccess() {
                 FYUnitySdkCallBack.callback(FYUnitySdkCallBack.CALLBACKTYPE_INIT, 0, "", "");
@@ -53,8 +53,8 @@ public class FYUnitySDK {
         FYExtendSDK.getInstance().setRoleInfo(UnityPlayer.currentActivity, roleId, roleName, roleLevel, roleCombat, roleVipLevel, powerValue);
     }
 
-    public static void showPayView(String payInfo,String orderId) {
-        FYExtendSDK.getInstance().showPayView(UnityPlayer.currentActivity, payInfo,orderId, new PayCallback() {
+    public static void showPayView(String payInfo,String payType) {
+        FYExtendSDK.getInstance().showPayView(UnityPlayer.currentActivity, payInfo,payType, new PayCallback() {
             @Override
             public void onPayFinish(int code, String msg, String data) {
                 /**
@@ -89,8 +89,8 @@ public class FYUnitySDK {
          // Ad results are relayed unchanged under the showAd type.
          FYExtendSDK.getInstance().showRewardedVideoAd(UnityPlayer.currentActivity, new Callback() {
             @Override
-            public void callback(int i, String s, String s1) {
-                FYUnitySdkCallBack.callback(FYUnitySdkCallBack.CALLBACKTYPE_SHOWAD, i, s, s1);
+            public void callback(int code, String msg, String data) {
+                FYUnitySdkCallBack.callback(FYUnitySdkCallBack.CALLBACKTYPE_SHOWAD, code, msg, data);
             }
         });
     }

@@ -154,15 +154,15 @@ public class FloatManager {
 
 			TouchListener touchListener = new TouchListener();
 
-			Drawable bmp = act.getResources().getDrawable(ResourceUtil.getDrawableId(act, "fyg_mi_normal2"));
+			Drawable normalIcon = act.getResources().getDrawable(ResourceUtil.getDrawableId(act, "fyg_mi_normal2"));
 
 			mMark.setImageResource(ResourceUtil.getDrawableId(this.act, "fyg_mi_transparent"));
 			mMark.setOnTouchListener(touchListener);
 
 			// The icon's size comes from the normal drawable, even though the view starts with the
 			// transparent image.
-			width = bmp.getIntrinsicWidth();
-			height = bmp.getIntrinsicHeight();
+			width = normalIcon.getIntrinsicWidth();
+			height = normalIcon.getIntrinsicHeight();
 
 			flag_dx = width / 8;
 			flag_dy = height / 8;
@@ -766,11 +766,11 @@ public class FloatManager {
 					// Moves of 2 px or less are ignored. The last point only advances on a real
 					// move, so small steps add up.
 					if(Math.abs(dx) > 2 || Math.abs(dy) > 2) {
-						MotionEvent me_cancel = MotionEvent.obtain(event);
+						MotionEvent cancelEvent = MotionEvent.obtain(event);
 						int actionIndex = event.getActionIndex();
 						int actionCancel = MotionEvent.ACTION_CANCEL | (actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-						me_cancel.setAction(actionCancel);
-						onTouch(mMark, me_cancel);
+						cancelEvent.setAction(actionCancel);
+						onTouch(mMark, cancelEvent);
 
 						setTranslationXY(dx, dy);
 
@@ -840,9 +840,9 @@ public class FloatManager {
     }
     
 	@SuppressWarnings("deprecation")
-	void setFlagShow(boolean b) {
+	void setFlagShow(boolean show) {
 		if (mFlag != null && act != null) {
-			if (b && needFlag) {
+			if (show && needFlag) {
 				mFlag.setImageResource(ResourceUtil.getDrawableId(act, "fyg_icon_notice_shape"));
 			} else {
 				mFlag.setImageResource(ResourceUtil.getDrawableId(this.act, "fyg_mi_hide_transparent"));

@@ -94,10 +94,10 @@ public class DateFormatUtils {
 	 */
 	public static String date2Constellation(Calendar date,
 			String[] constellations) {
-		int mouth = date.get(Calendar.MONTH);
+		int month = date.get(Calendar.MONTH);
 		int day = date.get(Calendar.DAY_OF_MONTH);
-		int index = mouth;
-		if (day < constellationEdgeDay[mouth]) {
+		int index = month;
+		if (day < constellationEdgeDay[month]) {
 			index = index - 1;
 		}
 		if (index >= 0) {

@@ -90,7 +90,7 @@ public class FileUtil {
 	 */
 	public static String FormetFileSize(long fileS) {
 		// 定义SIZE类型
-		String wrongSize;
+		String sizeText;
 		// 定义GB的计算常量
 		long GB = 1024 * 1024 * 1024;
 		// 定义MB的计算常量
@@ -100,16 +100,16 @@ public class FileUtil {
 		DecimalFormat df = new DecimalFormat("0.00");
 		if (fileS < KB) {
 			// 格式化小数
-			wrongSize = df.format((double) fileS) + "B";
+			sizeText = df.format((double) fileS) + "B";
 		} else if (fileS < MB) {
-			wrongSize = df.format((double) fileS / KB) + "K";
+			sizeText = df.format((double) fileS / KB) + "K";
 		} else if (fileS < GB) {
-			wrongSize = df.format((double) fileS / MB) + "M";
+			sizeText = df.format((double) fileS / MB) + "M";
 		} else {
 			// 如果超过GB 则用G来作为单位
-			wrongSize = df.format((double) fileS / GB) + "G";
+			sizeText = df.format((double) fileS / GB) + "G";
 		}
-		return wrongSize;
+		return sizeText;
 	}
 
 	/**

@@ -14,13 +14,13 @@ public class JsonUtils {
 	 * src throws.
 	 */
 	public static <T> T bindData(
-            Object src, Class<T> consrtuctor) {
-        return ObjectMapper.bindModel(src.toString(), consrtuctor);
+            Object src, Class<T> modelClass) {
+        return ObjectMapper.bindModel(src.toString(), modelClass);
     }
 	
 	 public static <T> List<T> bindDataList(
-	            Object src, Class<T> consrtuctor) {
-	        return ObjectMapper.bindModelList(src.toString(), consrtuctor);
+	            Object src, Class<T> modelClass) {
+	        return ObjectMapper.bindModelList(src.toString(), modelClass);
 	    }
 	
 	/**

@@ -21,9 +21,9 @@ public class ObjectMapper {
     /**
      * A new model, or null when json is no JSON object or the model can't be made.
      */
-    public static <T> T bindModel(String json, Class<T> consrtuctor) {
+    public static <T> T bindModel(String json, Class<T> modelClass) {
         try {
-            return bind(new JSONObject(json), consrtuctor);
+            return bind(new JSONObject(json), modelClass);
         } catch (Exception e) {
             LogDebugger.exception(e);
         }
@@ -33,12 +33,12 @@ public class ObjectMapper {
     /**
      * One model for each object of the array, in its order; empty when jsonArray can't be read.
      */
-    public static <T> List<T> bindModelList(String jsonArray, Class<T> consrtuctor) {
+    public static <T> List<T> bindModelList(String jsonArray, Class<T> modelClass) {
         List<T> list = new ArrayList<T>();
         try {
             JSONArray array = new JSONArray(jsonArray);
             for (int i = 0; i < array.length(); i++) {
-                list.add(bind(array.getJSONObject(i), consrtuctor));
+                list.add(bind(array.getJSONObject(i), modelClass));
             }
         } catch (Exception e) {
             LogDebugger.exception(e);
@@ -65,11 +65,11 @@ public class ObjectMapper {
         return map;
     }
 
-    private static <T> T bind(JSONObject object, Class<T> consrtuctor) throws Exception {
-        Constructor<T> constructor = consrtuctor.getDeclaredConstructor();
+    private static <T> T bind(JSONObject object, Class<T> modelClass) throws Exception {
+        Constructor<T> constructor = modelClass.getDeclaredConstructor();
         constructor.setAccessible(true);
         T model = constructor.newInstance();
-        for (Class<?> type = consrtuctor; type != null && type != Object.class; type = type.getSuperclass()) {
+        for (Class<?> type = modelClass; type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || !object.has(field.getName())) {

@@ -40,18 +40,18 @@ public class ToastUtil {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                distory();
+                destroy();
             }
         }, duration);
     }
 
     private void show(Toast toast) {
-        distory();
+        destroy();
         mToast = toast;
         mToast.show();
     }
 
-    public void distory() {
+    public void destroy() {
         mHandler.removeCallbacksAndMessages(null);
         if (mToast != null) {
             mToast.cancel();
