@@ -185,8 +185,7 @@ public class BaseWebActivity extends BaseActivity {
 		}
 	}
 
-	@SuppressLint({ "SetJavaScriptEnabled", "SetJavaScriptEnabled", "SdCardPath", "SdCardPath",
-			"SdCardPath", "SetJavaScriptEnabled", "SetJavaScriptEnabled", "NewApi" })
+	@SuppressLint({ "SetJavaScriptEnabled", "SdCardPath", "NewApi" })
 	@Override
 	protected void init() {
 		super.init();

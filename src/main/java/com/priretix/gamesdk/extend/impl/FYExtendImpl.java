@@ -364,7 +364,6 @@ public abstract class FYExtendImpl {
 			LogDebugger.println("getFileMD5共用时间："
 					+ (System.currentTimeMillis() - start));
 		} catch (Exception e) {
-			;
 		}
 		return md5;
 	}
@@ -397,7 +396,6 @@ public abstract class FYExtendImpl {
 			}
 			return value;
 		} catch (Exception e) {
-			;
 		}
 		return null;
 	}
