@@ -409,20 +409,21 @@ public class FYExtendSDK extends FYExtendImpl {
 			@Override
 			public void onRewardVideoAdLoad(TapRewardVideoAd tapRewardVideoAd) {
 				System.out.println("ugf loadRewardVideoAd onRewardVideoAdLoad ");
-				if (!shown) {
-					shown = true;
-					showRewardVideoAd(act,tapRewardVideoAd,callback);
-				}
+				showOnce(tapRewardVideoAd);
 
 			}
 			@Override
 			public void onRewardVideoCached(TapRewardVideoAd tapRewardVideoAd) {
 				System.out.println("ugf loadRewardVideoAd onRewardVideoCached ");
+				showOnce(tapRewardVideoAd);
+
+			}
+
+			private void showOnce(TapRewardVideoAd tapRewardVideoAd) {
 				if (!shown) {
 					shown = true;
 					showRewardVideoAd(act,tapRewardVideoAd,callback);
 				}
-
 			}
 		});
     }

@@ -76,33 +76,11 @@ public class ObjectMapper {
                     continue;
                 }
                 Object value = object.get(field.getName());
-                if (value == JSONObject.NULL) {
-                    if (!field.getType().isPrimitive()) {
-                        field.setAccessible(true);
-                        field.set(model, null);
-                    }
-                    continue;
-                }
                 field.setAccessible(true);
-                field.set(model, convert(value, field.getType()));
+                field.set(model, value == JSONObject.NULL ? null
+                        : field.getType() == String.class ? value.toString() : value);
             }
         }
         return model;
-    }
-
-    private static Object convert(Object value, Class<?> type) {
-        String text = value.toString();
-        if (type == String.class) {
-            return text;
-        } else if (type == int.class || type == Integer.class) {
-            return StringUtils.str2Int(text, 0);
-        } else if (type == long.class || type == Long.class) {
-            return StringUtils.str2Long(text, 0);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return "true".equalsIgnoreCase(text) || "1".equals(text);
-        } else if (type == double.class || type == Double.class) {
-            return Double.parseDouble(text);
-        }
-        return value;
     }
 }
